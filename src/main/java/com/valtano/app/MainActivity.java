@@ -34,8 +34,8 @@ public class MainActivity extends BridgeActivity {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), true);
         // parseColor reads "#07101E" as fully opaque 0xFF07101E. A malformed string would throw
         // and stop the activity from starting.
-        getWindow().setStatusBarColor(android.graphics.Color.parseColor("#07101E"));
-        getWindow().setNavigationBarColor(android.graphics.Color.parseColor("#07101E"));
+        getWindow().setStatusBarColor(Color.parseColor("#07101E"));
+        getWindow().setNavigationBarColor(Color.parseColor("#07101E"));
 
         // false = light (white) system bar icons against dark background
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(
