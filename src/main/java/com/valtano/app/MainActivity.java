@@ -10,7 +10,6 @@ import com.getcapacitor.BridgeActivity;
 
 // ─── MainActivity.java ─────────────────────────────────────────────────────
 //
-// EXPLANATION:
 // MainActivity is the entry point for the Android app.
 // It extends BridgeActivity which is Capacitor's base class
 // — it handles loading the WebView and the JS bridge automatically.
@@ -21,9 +20,8 @@ import com.getcapacitor.BridgeActivity;
 public class MainActivity extends BridgeActivity {
 
     /**
-     * STATUS BAR FIX — Applied in both onCreate and onResume
+     * Colours the system bars; applied in both onCreate and onResume.
      *
-     * EXPLANATION:
      * The content is laid out to fit inside the system bars.
      * We set the status and navigation bars to dark navy (#07101E).
      * The light/dark icons are controlled by setAppearanceLight — for
